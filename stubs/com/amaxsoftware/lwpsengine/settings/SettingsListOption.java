@@ -1,0 +1,31 @@
+// Stand-in for the com.amaxsoftware engine, which cannot be had.
+package com.amaxsoftware.lwpsengine.settings;
+
+import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
+
+public class SettingsListOption {
+
+	@XStreamAsAttribute
+	private String id;
+	@XStreamAsAttribute
+	private String title;
+	@XStreamAsAttribute
+	private boolean checked;
+
+	public String getId() {
+		return id;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public boolean isChecked() {
+		return checked;
+	}
+
+	public void setChecked(boolean checked) {
+		this.checked = checked;
+	}
+
+}
