@@ -2,6 +2,7 @@ package com.fentetra.aquarium;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.amaxsoftware.oge.objects.SceneObject;
 
@@ -50,6 +51,7 @@ public class TouchTest {
 		Settings screen = Robolectric.setupActivity(Settings.class);
 		screen.getWindow().getDecorView().getTouchables().get(6).performClick();
 		host.run(40);
+		assertFalse(Renderer.BUBBLES_ON_TOUCH);
 		host.touch(300, 700);
 		host.run(40);
 		assertEquals(0, host.named("bubble.1").size());
