@@ -28,7 +28,7 @@ public class API {
 	 * Builds the shared manager on the first call and returns that same instance afterwards, so
 	 * the context only matters on the first call.
 	 */
-	public static SettingsManager getSettings(Context context) {
+	public static synchronized SettingsManager getSettings(Context context) {
 		if (settings == null) {
 			try {
 				SettingsReader reader = new SettingsReader();
