@@ -10,8 +10,6 @@ import com.amaxsoftware.oge.OGEContext;
 import com.amaxsoftware.oge.context.AOnTouchBehaviour;
 import com.amaxsoftware.oge.objects.SceneObject;
 
-import java.util.ArrayList;
-
 public abstract class WallpaperRenderer {
 
 	private final Context context;
@@ -64,7 +62,7 @@ public abstract class WallpaperRenderer {
 
 	void onTouchEvent(MotionEvent event) {
 		float[][] ray = ogeContext.getScene().getTouchRay(event.getX(), event.getY());
-		for (SceneObject object : new ArrayList<SceneObject>(ogeContext.getObjects().getAll())) {
+		for (SceneObject object : ogeContext.getObjects().getAll()) {
 			if (object.isTouchable() && object.getTouchDetector().isTouched(object, ray[0], ray[1])) {
 				object.getOnTouchListener().onTouch(event, object, ogeContext, ray[0], ray[1]);
 			}
