@@ -26,7 +26,7 @@ public class Renderer extends WallpaperRenderer {
 	/**
 	 * Minimum gap in milliseconds between touch bubbles.
 	 */
-	protected static final int buubleOnTouchMinPeriod = 100;
+	protected static final int bubbleOnTouchMinPeriod = 100;
 
 	public Renderer(Context context, OGEWallpaper wallpaper) {
 		super(context, wallpaper);
@@ -67,7 +67,7 @@ public class Renderer extends WallpaperRenderer {
 				long time = System.currentTimeMillis();
 				// The comparison is strict. If the last bubble was at 1000, a touch at 1100 is
 				// dropped and a touch at 1101 spawns one.
-				if (time - lastBubbleOnTouch > buubleOnTouchMinPeriod) {
+				if (time - lastBubbleOnTouch > bubbleOnTouchMinPeriod) {
 					// The bubble appears where the touch ray crosses the plane z = -500.
 					float[] pnt = CollisionDetector.getCollisionPointWithZPlane(rayFrom, rayTo, -500);
 					// The name ends in the millisecond time. The 100 ms gate keeps two touch
