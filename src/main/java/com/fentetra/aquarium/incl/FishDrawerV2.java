@@ -25,9 +25,9 @@ public class FishDrawerV2 implements IDrawer {
 	private final int mATextureCoords;
 	private final int mANormal;
 	private int mMVPMatrixHandle;
-	private int mVMatrixHandle;
+	private int mMVMatrixHandle;
 	private int mAmbientLightColor;
-	private int mDirectLightDireaction;
+	private int mDirectLightDirection;
 	private int mDirectionalLightColor;
 	private int mEyePosition;
 	private int mAntiEye;
@@ -67,11 +67,11 @@ public class FishDrawerV2 implements IDrawer {
 
 		mMVPMatrixHandle = GLES20.glGetUniformLocation(mProgram, "u_MVP_Matrix");
 		GLESUitls.checkGlError("glGetUniformLocation");
-		mVMatrixHandle = GLES20.glGetUniformLocation(mProgram, "u_MV_Matrix");
+		mMVMatrixHandle = GLES20.glGetUniformLocation(mProgram, "u_MV_Matrix");
 		GLESUitls.checkGlError("glGetUniformLocation");
 		mAmbientLightColor = GLES20.glGetUniformLocation(mProgram, "u_sceneAmbientColor");
 		GLESUitls.checkGlError("glGetUniformLocation");
-		mDirectLightDireaction = GLES20.glGetUniformLocation(mProgram, "u_directionalLightDirection");
+		mDirectLightDirection = GLES20.glGetUniformLocation(mProgram, "u_directionalLightDirection");
 		GLESUitls.checkGlError("glGetUniformLocation");
 		mDirectionalLightColor = GLES20.glGetUniformLocation(mProgram, "u_directionalLightColor");
 		GLESUitls.checkGlError("glGetUniformLocation");
@@ -156,7 +156,7 @@ public class FishDrawerV2 implements IDrawer {
 		GLES20.glUniformMatrix4fv(mMVPMatrixHandle, 1, false, mvpMatrix, 0);
 		
 		//u_MV_Matrix
-		GLES20.glUniformMatrix4fv(mVMatrixHandle, 1, false, mvMatrix, 0);
+		GLES20.glUniformMatrix4fv(mMVMatrixHandle, 1, false, mvMatrix, 0);
 		
 		//u_sceneAmbientColor
 		float[] ambientColor = lights.getAmbientColor();
@@ -164,7 +164,7 @@ public class FishDrawerV2 implements IDrawer {
 		GLES20.glUniform3f(mAmbientLightColor, ambientColor[0], ambientColor[1], ambientColor[2]);
 		//u_directionalLightDirection
 		float[] lightDir = lights.getDirectionalLight().getDirection();
-		GLES20.glUniform3f(mDirectLightDireaction, lightDir[0], lightDir[1], lightDir[2]);
+		GLES20.glUniform3f(mDirectLightDirection, lightDir[0], lightDir[1], lightDir[2]);
 		//u_directionalLightColor
 		float[] directColor = lights.getDirectionalLight().getColor();
 		GLES20.glUniform3f(mDirectionalLightColor, directColor[0], directColor[1], directColor[2]);
