@@ -139,7 +139,7 @@ public class API {
 			SceneObject bg = ctx.getObjects().get("bg");
 			// Only the first selected key is used. "none" falls back to the default sprite drawer,
 			// and any other value is taken as a drawer name.
-			String val = (String) getSelectedKeys().get(0);
+			String val = getSelectedKeys().get(0);
 			if (val.equals("none")) {
 				bg.setModelDrawer(ctx.getResources().getDefaultDrawer(Resources.EDefaultDrawers.SPRITE));
 			} else {

@@ -74,7 +74,7 @@ public class Renderer extends WallpaperRenderer {
 					// bubbles from sharing a name.
 					SceneObject bubble = getOgeContext().getResources().getObjectPrototype("bubble.1").getNewInstance("bubble." + time);
 					lastBubbleOnTouch = time;
-					((AObjectConfigurator) getOgeContext().getRandomObjects().getGroup("bubbles").getConfigurators().get(0)).configurate(bubble, getOgeContext());
+					getOgeContext().getRandomObjects().getGroup("bubbles").getConfigurators().get(0).configurate(bubble, getOgeContext());
 					bubble.setPosition(pnt);
 					// Horizontal speed falls in [-100, 100) and vertical speed in [-25, 25).
 					bubble.getSpeed()[0] = (float) ((Math.random() - 0.5) * 200);
