@@ -11,11 +11,9 @@ import com.amaxsoftware.common.ads.IActivityAdsManager;
 public class GPSAdsManager implements IActivityAdsManager {
 
 	private final String bannerUnitId;
-	private final String interstitialUnitId;
 
 	public GPSAdsManager(String bannerUnitId, String interstitialUnitId) {
 		this.bannerUnitId = bannerUnitId;
-		this.interstitialUnitId = interstitialUnitId;
 	}
 
 	@Override

@@ -19,14 +19,12 @@ public class SettingsManager {
 	@XStreamImplicit
 	private List<ASettingsItem> items = new ArrayList<ASettingsItem>();
 	private transient Context context;
-	private transient EWorkType workType;
 
 	void setContext(Context context) {
 		this.context = context;
 	}
 
 	public void setWorkType(EWorkType workType) {
-		this.workType = workType;
 	}
 
 	public List<ASettingsItem> getItems() {
